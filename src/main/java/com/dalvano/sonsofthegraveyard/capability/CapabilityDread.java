@@ -1,0 +1,29 @@
+package com.dalvano.sonsofthegraveyard.capability;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
+
+/**
+ * The player's Dread gauge capability — carried over to the new player entity
+ * on clone by DreadCapabilityHandler.
+ */
+public final class CapabilityDread {
+
+    /**
+     * Resolved by type through the token. It stays empty until PlayerDreadCapability is
+     * registered.
+     */
+    public static final Capability<PlayerDreadCapability> DREAD =
+            CapabilityManager.get(new CapabilityToken<>() {});
+
+    /**
+     * Key under which the dread provider is attached to each player entity.
+     */
+    public static final ResourceLocation ID =
+            ResourceLocation.fromNamespaceAndPath("sons_of_the_graveyard", "dread");
+
+    private CapabilityDread() {
+    }
+}
