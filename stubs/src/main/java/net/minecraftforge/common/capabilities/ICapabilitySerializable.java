@@ -1,0 +1,8 @@
+// Stand-in for the host.
+package net.minecraftforge.common.capabilities;
+
+public interface ICapabilitySerializable<T> extends ICapabilityProvider {
+    T serializeNBT();
+
+    void deserializeNBT(T nbt);
+}

@@ -1,0 +1,42 @@
+// Stand-in for the host.
+package net.minecraftforge.common.util;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(() -> null);
+
+    private final Supplier<T> supplier;
+    private boolean valid = true;
+
+    private LazyOptional(Supplier<T> supplier) {
+        this.supplier = supplier;
+    }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
+        return new LazyOptional<>(supplier);
+    }
+
+    public static <T> LazyOptional<T> empty() {
+        return EMPTY.cast();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() {
+        return (LazyOptional<X>) this;
+    }
+
+    public Optional<T> resolve() {
+        return valid ? Optional.ofNullable(supplier.get()) : Optional.empty();
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        resolve().ifPresent(consumer);
+    }
+
+    public void invalidate() {
+        valid = false;
+    }
+}
