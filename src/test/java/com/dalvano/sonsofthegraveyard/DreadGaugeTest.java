@@ -2,6 +2,7 @@ package com.dalvano.sonsofthegraveyard;
 
 import static com.dalvano.sonsofthegraveyard.ExampleServer.dread;
 import static com.dalvano.sonsofthegraveyard.ExampleServer.join;
+import static com.dalvano.sonsofthegraveyard.ExampleServer.standIn;
 import static com.dalvano.sonsofthegraveyard.ExampleServer.tick;
 import static com.dalvano.sonsofthegraveyard.ExampleServer.walkInto;
 import static com.dalvano.sonsofthegraveyard.SonsOfTheGraveyardConfig.*;
@@ -24,7 +25,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -45,8 +45,7 @@ class DreadGaugeTest extends ModTest {
     @Test
     void aWhitelistedStructureRaisesDreadOnceOnEndTicks() {
         ServerPlayer steve = join(level, "Steve");
-        level.m_215010_().addStart(ResourceLocation.parse("graveyard:crypt"), new BoundingBox(0, 0, 0, 31, 255, 31));
-        steve.setPos(10.5D, 64.0D, 10.5D);
+        standIn(steve, "graveyard:crypt", 0);
         int interval = STRUCTURE_CHECK_INTERVAL_TICKS.get();
         for (int i = 0; i < interval; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, steve));
@@ -66,8 +65,7 @@ class DreadGaugeTest extends ModTest {
         ServerPlayer steve = join(level, "Steve");
         walkInto(steve, "graveyard:crypt", 0);
         float first = dread(steve).getDread();
-        level.m_215010_().addStart(ResourceLocation.parse("graveyard:altar"), new BoundingBox(100, 0, 0, 131, 255, 31));
-        steve.setPos(110.5D, 64.0D, 10.5D);
+        standIn(steve, "graveyard:altar", 100);
         tick(steve, STRUCTURE_CHECK_INTERVAL_TICKS.get() - 1);
         assertEquals(first, dread(steve).getDread());
         tick(steve, 1);

@@ -74,12 +74,18 @@ public final class ExampleServer {
     }
 
     /**
-     * Places the structure at x (a 32-block square), stands the player in it and ticks one check
-     * interval.
+     * Places the structure at x (a 32-block square) and stands the player in it.
      */
-    static void walkInto(ServerPlayer player, String structure, int x) {
+    static void standIn(ServerPlayer player, String structure, int x) {
         player.m_284548_().m_215010_().addStart(ResourceLocation.parse(structure), new BoundingBox(x, 0, 0, x + 31, 255, 31));
         player.setPos(x + 10.5D, 64.0D, 10.5D);
+    }
+
+    /**
+     * Stands the player in the structure and ticks one check interval.
+     */
+    static void walkInto(ServerPlayer player, String structure, int x) {
+        standIn(player, structure, x);
         tick(player, SonsOfTheGraveyardConfig.STRUCTURE_CHECK_INTERVAL_TICKS.get());
     }
 
