@@ -162,6 +162,7 @@ class DreadGaugeTest extends ModTest {
 
         ServerPlayer original = join(level, "Steve");
         dread(original).copyFrom(back);
+        original.m_146870_(); // on respawn the host removes the dead player, tearing down its capabilities, first
         ServerPlayer respawned = new ServerPlayer(level, "Steve");
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, original));
         assertEquals(42.0F, dread(respawned).getDread());

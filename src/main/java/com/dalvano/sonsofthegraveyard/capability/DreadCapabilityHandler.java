@@ -30,10 +30,12 @@ public final class DreadCapabilityHandler {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Copies only when both the old and new player expose the capability. Otherwise the new
-        // player keeps a fresh gauge.
+        // The host has already torn down the old player's capabilities: revive them for the copy,
+        // then tear them down again. Otherwise the new player keeps a fresh gauge.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(CapabilityDread.DREAD).ifPresent(oldDread ->
                 event.getEntity().getCapability(CapabilityDread.DREAD)
                         .ifPresent(newDread -> newDread.copyFrom(oldDread)));
+        event.getOriginal().invalidateCaps();
     }
 }

@@ -13,7 +13,7 @@ import net.minecraftforge.common.util.LazyOptional;
 public class PlayerDreadCapabilityProvider implements ICapabilitySerializable<CompoundTag> {
 
     private final PlayerDreadCapabilityImpl dread = new PlayerDreadCapabilityImpl();
-    private final LazyOptional<PlayerDreadCapability> handle = LazyOptional.of(() -> dread);
+    private LazyOptional<PlayerDreadCapability> handle = LazyOptional.of(() -> dread);
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
@@ -30,7 +30,12 @@ public class PlayerDreadCapabilityProvider implements ICapabilitySerializable<Co
         dread.deserializeNBT(tag);
     }
 
+    /**
+     * Ends the handle given out so far; a fresh one serves the gauge if the host revives the player's
+     * capabilities (on respawn).
+     */
     public void invalidate() {
         handle.invalidate();
+        handle = LazyOptional.of(() -> dread);
     }
 }

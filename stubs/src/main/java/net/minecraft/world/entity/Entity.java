@@ -23,6 +23,7 @@ public class Entity implements ICapabilityProvider {
     private Vec3 look = new Vec3(0.0D, 0.0D, 1.0D);
     private Entity vehicle;
     private boolean removed;
+    private boolean capsValid = true;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -84,7 +85,16 @@ public class Entity implements ICapabilityProvider {
     public void m_146870_() {
         removed = true;
         level.entities.remove(this);
+        invalidateCaps();
+    }
+
+    public void invalidateCaps() {
+        capsValid = false;
         capabilities.getListeners().forEach(Runnable::run);
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
     }
 
     public void startRiding(Entity vehicle) {
@@ -101,6 +111,7 @@ public class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
+        if (!capsValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.getCapabilities().values()) {
             LazyOptional<T> found = provider.getCapability(capability, side);
             if (found.resolve().isPresent()) return found;
