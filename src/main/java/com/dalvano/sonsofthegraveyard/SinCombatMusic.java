@@ -40,7 +40,7 @@ public final class SinCombatMusic {
         if (alreadyInCombat) return;
 
         // If the sound id is unknown, the creature is still recorded, so its death still sends a
-        // stop packet.
+        // stop packet (unless the id is not a valid resource id: then nothing played or stops).
         SoundEvent sound = resolveConfiguredSound(SonsOfTheGraveyardConfig.COMBAT_MUSIC_SOUND.get());
         if (sound == null) return;
         level.m_5594_(null, mob.m_20183_(), sound, SoundSource.HOSTILE, 1.0F, 1.0F);
@@ -56,7 +56,8 @@ public final class SinCombatMusic {
         if (mob.m_9236_().m_5776_()) return;
         // Send a stop-sound packet to nearby clients so the combat music
         // ends with the fight.
-        ResourceLocation soundId = ResourceLocation.parse(SonsOfTheGraveyardConfig.COMBAT_MUSIC_SOUND.get());
+        ResourceLocation soundId = ResourceLocation.m_135820_(SonsOfTheGraveyardConfig.COMBAT_MUSIC_SOUND.get());
+        if (soundId == null) return;
         ClientboundStopSoundPacket stopPacket =
                 new ClientboundStopSoundPacket(soundId, SoundSource.HOSTILE);
         double radius = SonsOfTheGraveyardConfig.COMBAT_MUSIC_STOP_RADIUS.get();
@@ -69,9 +70,11 @@ public final class SinCombatMusic {
     }
 
     /**
-     * Callers treat a null result as no sound to play.
+     * Callers treat a null result as no sound to play. An id that is not a valid resource id is no
+     * sound either.
      */
     private static SoundEvent resolveConfiguredSound(String id) {
-        return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse(id));
+        ResourceLocation location = ResourceLocation.m_135820_(id);
+        return location == null ? null : ForgeRegistries.SOUND_EVENTS.getValue(location);
     }
 }

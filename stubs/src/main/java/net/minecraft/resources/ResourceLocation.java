@@ -14,6 +14,14 @@ public record ResourceLocation(String namespace, String path) {
                 : new ResourceLocation(location.substring(0, colon), location.substring(colon + 1));
     }
 
+    public static ResourceLocation m_135820_(String location) {
+        try {
+            return parse(location);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
         return new ResourceLocation(namespace, path);
     }
