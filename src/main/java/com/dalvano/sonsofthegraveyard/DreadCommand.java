@@ -1,7 +1,6 @@
 package com.dalvano.sonsofthegraveyard;
 
 import com.dalvano.sonsofthegraveyard.capability.CapabilityDread;
-import com.dalvano.sonsofthegraveyard.capability.PlayerDreadCapability;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -48,8 +47,7 @@ public final class DreadCommand {
      * Returns 1 even when the player has no dread capability; the source then gets no reply.
      */
     private static int get(CommandSourceStack source, ServerPlayer player) {
-        player.getCapability(CapabilityDread.DREAD).ifPresent(capability -> {
-            PlayerDreadCapability dread = (PlayerDreadCapability) capability;
+        player.getCapability(CapabilityDread.DREAD).ifPresent(dread -> {
             source.m_288197_(() -> Component.m_237113_(
                     player.m_7755_().getString() + " — dread: " + dread.getDread()), false);
         });
@@ -60,8 +58,7 @@ public final class DreadCommand {
      * Writes the gauge directly and never calls the tracker's tier-warning or payback steps.
      */
     private static int set(CommandSourceStack source, ServerPlayer player, float value) {
-        player.getCapability(CapabilityDread.DREAD).ifPresent(capability -> {
-            PlayerDreadCapability dread = (PlayerDreadCapability) capability;
+        player.getCapability(CapabilityDread.DREAD).ifPresent(dread -> {
             dread.setDread(value);
             source.m_288197_(() -> Component.m_237113_(
                     player.m_7755_().getString() + " — dread set to " + value), true);
@@ -73,8 +70,7 @@ public final class DreadCommand {
      * Same capability reset the payback path uses when RESET_DREAD_ON_SPAWN is enabled.
      */
     private static int reset(CommandSourceStack source, ServerPlayer player) {
-        player.getCapability(CapabilityDread.DREAD).ifPresent(capability -> {
-            PlayerDreadCapability dread = (PlayerDreadCapability) capability;
+        player.getCapability(CapabilityDread.DREAD).ifPresent(dread -> {
             dread.reset();
             source.m_288197_(() -> Component.m_237113_(
                     player.m_7755_().getString() + " — dread reset (gauge + visited structures)"), true);
