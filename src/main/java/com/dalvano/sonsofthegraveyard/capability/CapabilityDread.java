@@ -1,5 +1,7 @@
 package com.dalvano.sonsofthegraveyard.capability;
 
+import com.dalvano.sonsofthegraveyard.SonsOfTheGraveyard;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -22,7 +24,7 @@ public final class CapabilityDread {
      * Key under which the dread provider is attached to each player entity.
      */
     public static final ResourceLocation ID =
-            ResourceLocation.fromNamespaceAndPath("sons_of_the_graveyard", "dread");
+            ResourceLocation.fromNamespaceAndPath(SonsOfTheGraveyard.MODID, "dread");
 
     private CapabilityDread() {
     }
